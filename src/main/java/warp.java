@@ -91,6 +91,7 @@ public class warp extends Applet
         mReady = true;
         mWarper = null;
         mStatus = "Klikni in povleci na sliki (drag&drop)";
+        showStatus(mStatus);
     }
 
 
