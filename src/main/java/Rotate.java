@@ -22,7 +22,7 @@ public class Rotate extends Applet implements Runnable {
     private String firstImage;
 
     int mode = 0;
-    boolean changePicture = false;
+    volatile boolean changePicture = false;   // run() polls it in a loop
 
     public void init() {
         Dimension d = size();
