@@ -89,8 +89,12 @@ public class Rotate extends Applet implements Runnable {
         }
 
         putPictureInBuffer();
-        // mode is 0 only before the first load; after that it is 1 or 2.
-        if (mode > 0) changePicture = true;
+        // mode is 0 only before the first load; after that it is 1 or 2. A failed load has stopped
+        // the animation thread, so start() runs it again for the turn.
+        if (mode > 0) {
+            changePicture = true;
+            start();
+        }
         mode = 1;
     }
 

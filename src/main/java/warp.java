@@ -122,10 +122,14 @@ public class warp extends Applet
 
     public void start() {
         // The button and the startup thread are created only on the first start, while no image
-        // exists yet.
+        // exists yet. A later start loads the picture again when stop() cut off its loading or a
+        // warp, which leave it not ready.
         if (mImage == null) {
             Reset = new Button("Reset");
             add(Reset);
+            mStartup = new Thread(this);
+            mStartup.start();
+        } else if (!mReady) {
             mStartup = new Thread(this);
             mStartup.start();
         }
@@ -144,8 +148,10 @@ public class warp extends Applet
     public synchronized boolean handleEvent(Event ev) {
         if (ev.id == Event.WINDOW_EXPOSE);
         else if (ev.id == Event.ACTION_EVENT)
-            if (ev.target == Reset)
+            if (ev.target == Reset) {
+                stop();   // a load or warp still running would otherwise finish over the reset
                 Initialize();
+            }
 
         return super.handleEvent(ev);
     }
@@ -160,7 +166,7 @@ public class warp extends Applet
 
     public boolean mouseDrag(Event ev, int x, int y) {
         if (mFromPoint == null) return false;
-        if (mToPoint == null || !mToPoint.equals(mFromPoint)) {
+        if (mToPoint == null || !mToPoint.equals(new Point(x, y))) {
             mToPoint = ClipToImage(mFromPoint, x, y);
             repaint();
         }

@@ -37,9 +37,9 @@ class RotateTest {
     }
 
     @Test
-    void missingPictureLeavesMessageOnBackground() throws Exception {
+    void missingPictureLeavesMessageAndTheNextPictureStillTurns() throws Exception {
         applet = (Rotate) AppletViewer.open("Rotate", "240", "180",
-                "firstImage=examples/a.png", "BackGround=336699");
+                "firstImage=examples/a.png", "Steps=51", "Speed=5", "BackGround=336699");
         Thread.sleep(500);   // for the window to reach the screen
         applet.loadImage("nope.png");
         assertFalse(applet.changePicture);
@@ -53,5 +53,9 @@ class RotateTest {
             for (int y = 0; y < 12; y++)
                 message |= (screen.getRGB(x, y) & 0xffffff) != 0x336699;
         assertTrue(message);
+
+        applet.loadImage("examples/b.png");
+        for (int i = 0; i < 250 && applet.changePicture; i++) Thread.sleep(20);
+        assertFalse(applet.changePicture);
     }
 }
