@@ -121,15 +121,14 @@ public class warp extends Applet
     }
 
     public void start() {
-        // The button and the startup thread are created only on the first start, while no image
-        // exists yet. A later start loads the picture again when stop() cut off its loading or a
-        // warp, which leave it not ready.
+        // The button is created only on the first start, while no image exists yet. The startup
+        // thread runs then, and again whenever stop() cut off the loading or a warp, which leave
+        // the picture not ready.
         if (mImage == null) {
             Reset = new Button("Reset");
             add(Reset);
-            mStartup = new Thread(this);
-            mStartup.start();
-        } else if (!mReady) {
+        }
+        if (!mReady) {
             mStartup = new Thread(this);
             mStartup.start();
         }

@@ -25,8 +25,7 @@ class RotateTest {
         applet = (Rotate) AppletViewer.open("Rotate", "240", "180",
                 "firstImage=examples/a.png", "Steps=51", "Speed=5");
         applet.loadImage("examples/b.png");
-        for (int i = 0; i < 250 && applet.changePicture; i++) Thread.sleep(20);
-        assertFalse(applet.changePicture);
+        WarpTest.waitFor(() -> !applet.changePicture);
 
         BufferedImage shown = new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB);
         Graphics g = shown.getGraphics();
@@ -55,7 +54,6 @@ class RotateTest {
         assertTrue(message);
 
         applet.loadImage("examples/b.png");
-        for (int i = 0; i < 250 && applet.changePicture; i++) Thread.sleep(20);
-        assertFalse(applet.changePicture);
+        WarpTest.waitFor(() -> !applet.changePicture);
     }
 }
