@@ -69,21 +69,21 @@ public class AnalogDigital extends Applet implements AdjustmentListener {
 	}
 
 	public void paint (Graphics g) {
-		int pociskaY = 280;   // visina osnovne crte
+		int visinaTal = 280;   // visina osnovne crte
 		bufferGraphics.clearRect(0, 0, dim.width, dim.height);
 		
 		bufferGraphics.setColor(Color.cyan);
 		// The bar grows upward from the baseline, and the fractional part of the analog value is
 		// dropped.
-		bufferGraphics.fillRect(50, pociskaY - (int)analognaVrednost, 40, (int) analognaVrednost);
-		bufferGraphics.drawLine(50, pociskaY - (int)(analognaVrednost) , 250, pociskaY - (int)(analognaVrednost));
+		bufferGraphics.fillRect(50, visinaTal - (int)analognaVrednost, 40, (int) analognaVrednost);
+		bufferGraphics.drawLine(50, visinaTal - (int)(analognaVrednost) , 250, visinaTal - (int)(analognaVrednost));
 		
-		bufferGraphics.drawRect(200, pociskaY - visinaStolpca, 40, visinaStolpca); 
+		bufferGraphics.drawRect(200, visinaTal - visinaStolpca, 40, visinaStolpca); 
 		
 		
 		// Digitalna vrednost je najvecji kvant, ki je manjsi od analogne vrednosti
 		// DigitalnaVrenost je privzeto = 0 in je lahko spremenjena na vsakem od intervalov
-		visina = pociskaY;
+		visina = visinaTal;
 		digitalnaVrednost = 0;
 		
 		for(int k = 0; k < steviloKvantov; k++){
@@ -99,7 +99,7 @@ public class AnalogDigital extends Applet implements AdjustmentListener {
 		}
 		
 		// narisemo crte kvantov (z belo)
-		visina = pociskaY;
+		visina = visinaTal;
 		// Ticks go at every multiple of the quantum up to the top of the 256 px scale; the
 		// baseline itself is drawn in green below.
 		for(int k = 0; k < steviloKvantov; k++){
@@ -109,7 +109,7 @@ public class AnalogDigital extends Applet implements AdjustmentListener {
 		} 
 
 		bufferGraphics.setColor(Color.green);
-		bufferGraphics.drawLine(0, pociskaY, 250, pociskaY);    // vodoravna osnovna crta
+		bufferGraphics.drawLine(0, visinaTal, 250, visinaTal);    // vodoravna osnovna crta
 
 		bufferGraphics.setColor(Color.white);
 		bufferGraphics.setFont(new Font("Helvetica", Font.BOLD, 12));
@@ -117,8 +117,8 @@ public class AnalogDigital extends Applet implements AdjustmentListener {
 
 		bufferGraphics.drawString("Velikost kvanta = " + Integer.toString(kvant), 250, 70);
 
-		bufferGraphics.drawString("Analogna vrednost = " + Double.toString(analognaVrednost), 30, pociskaY+ 15);
-		bufferGraphics.drawString("Digitalna vrednost = " + Integer.toString(digitalnaVrednost), 250, pociskaY+ 15);
+		bufferGraphics.drawString("Analogna vrednost = " + Double.toString(analognaVrednost), 30, visinaTal+ 15);
+		bufferGraphics.drawString("Digitalna vrednost = " + Integer.toString(digitalnaVrednost), 250, visinaTal+ 15);
 
 		g.drawImage(offscreen, 0, 0, this);
 	}
