@@ -68,7 +68,6 @@ public class Barve extends Applet implements MouseListener, MouseMotionListener 
 
 	public void paint (Graphics g) {
 
-		int visinaTal = 280;   // visina za prikaz tal
 		bufferGraphics.clearRect(0, 0, dim.width, dim.height);
 
 		bufferGraphics.setColor(Color.red);

@@ -187,11 +187,8 @@ public class Rotate extends Applet implements Runnable {
 
     private void displayImage(Graphics grafics) {
 
-        Image SourceImage = null;
-
         if (!Image_Loaded) return;
 
-        Graphics dest = grafics;
         Graphics src = buffer.getGraphics();
 
         src.clearRect((size().width - Image_Width) / 2, (size().height - Image_Height) / 2,
@@ -202,7 +199,7 @@ public class Rotate extends Applet implements Runnable {
                 (size().width - Image_Width + counter) / 2,
                 (size().height - Image_Height) / 2,
                 Image_Width - counter, Image_Height, null);
-        dest.drawImage(buffer, 0, 0, null);
+        grafics.drawImage(buffer, 0, 0, null);
     }
 
     public void stop() {
