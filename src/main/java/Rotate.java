@@ -12,7 +12,7 @@ import java.awt.image.PixelGrabber;
  */
 
 public class Rotate extends Applet implements Runnable {
-    private Thread Rotate;
+    private Thread rotateThread;
     private boolean Image_Loaded;
     private Graphics grafics;
     private Image currentImage, nextImage, buffer;
@@ -128,9 +128,9 @@ public class Rotate extends Applet implements Runnable {
     }
 
     public void start() {
-        if (Rotate == null) {
-            Rotate = new Thread(this);
-            Rotate.start();
+        if (rotateThread == null) {
+            rotateThread = new Thread(this);
+            rotateThread.start();
         }
     }
 
@@ -203,10 +203,10 @@ public class Rotate extends Applet implements Runnable {
     }
 
     public void stop() {
-        if (Rotate != null) {
+        if (rotateThread != null) {
             // This is also reached on a failed load and when run() is interrupted.
-            Rotate.stop();
-            Rotate = null;
+            rotateThread.stop();
+            rotateThread = null;
         }
     }
 }
