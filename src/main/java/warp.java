@@ -71,8 +71,7 @@ public class warp extends Applet
                 mPixels, 0, mWidth);
 
         try {
-            if (!grabber.grabPixels()) {
-            }   // extrahiram barve
+            grabber.grabPixels();   // extrahiram barve
         } catch (InterruptedException e) {
         }
 
@@ -221,7 +220,7 @@ public class warp extends Applet
             if (x < kHOffset) x = kHOffset;
             if (x >= kHOffset + mWidth) x = kHOffset + mWidth - 1;
         } else {
-            double slope = (double) dy / (double) dx;
+            double slope = (double) dy / dx;
 
             if (x < kHOffset) {
                 x = kHOffset;
