@@ -97,7 +97,7 @@ public class AppletViewer implements AppletStub, AppletContext {
             for (int i = 0; i < types.length; i++) {
                 String word = words[i + 1];
                 values[i] = types[i] == int.class ? Integer.valueOf(word)
-                        : types[i] == double.class ? (Object) Double.valueOf(word) : word;
+                        : types[i] == double.class ? Double.valueOf(word) : word;
             }
             method.invoke(applet, values);
             return;
